@@ -1,0 +1,47 @@
+package com.quasanix.business.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quasanix.business.R;
+import com.quasanix.business.api.ApiResponseListener;
+import com.quasanix.business.bean.All;
+import com.quasanix.business.util.Settings;
+
+public class YesterdayFragment extends BaseFragment{
+
+    private Settings settings;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        if (null == mBaseView) {
+            mBaseView = inflater.inflate(R.layout.activity_statistics_viewpager, null);
+            settings = new Settings(context);
+            mApiImpl.getStatistics(1, Integer.valueOf(settings.getUserInfo("eid")), settings.getUserInfo("id"), new GetStatisticsListener());
+        }
+        return mBaseView;
+    }
+
+    private class GetStatisticsListener implements ApiResponseListener<All> {
+
+        @Override
+        public void onSuccess(All data) {
+            if ("success".equals(data.getResult())) {
+                ((TextView) mBaseView.findViewById(R.id.tv_click_count)).setText(String.valueOf(data.getaInt()));
+                ((TextView) mBaseView.findViewById(R.id.tv_coupon_count)).setText(String.valueOf(data.getbInt()));
+                ((TextView) mBaseView.findViewById(R.id.tv_product_count)).setText(String.valueOf(data.getcInt()));
+                ((TextView) mBaseView.findViewById(R.id.tv_coupon_real_count)).setText(String.valueOf(data.getdInt()));
+                ((TextView) mBaseView.findViewById(R.id.tv_product_real_count)).setText(String.valueOf(data.geteInt()));
+            }
+        }
+
+        @Override
+        public void onFailure(String msg) {
+
+        }
+    }
+}
