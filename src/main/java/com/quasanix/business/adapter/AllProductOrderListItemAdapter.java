@@ -219,7 +219,7 @@ public class AllProductOrderListItemAdapter extends BaseAdapter implements View.
 		// The order time must be at least 19 characters; only the first 19 are shown.
 		sb.append("\n收货人：").append(all.geteString()).append("\n联系电话：").append(all.getfString())
 		.append("\n配送方式：").append(all.getgString()).append("\n配送地址：").append(all.gethString())
-		.append("\n备注：").append(all.gethString()).append("\n下单时间：").append(all.getjString().substring(0, 19));
+		.append("\n备注：").append(all.getiString()).append("\n下单时间：").append(all.getjString().substring(0, 19));
 		
 		if(position == visiblePosition){
 			holder.ll_content.setVisibility(View.VISIBLE);

@@ -268,7 +268,7 @@ public class UnshippedProductOrderListItemAdapter extends BaseAdapter implements
 		sb.append("\n收货人：").append(all.geteString()).append("\n联系电话：")
 				.append(all.getfString()).append("\n配送方式：")
 				.append(all.getgString()).append("\n配送地址：")
-				.append(all.gethString()).append("\n备注：").append(all.gethString())
+				.append(all.gethString()).append("\n备注：").append(all.getiString())
 				.append("\n下单时间：")
 				.append(all.getjString().substring(0, 19));
 		if (position == visiblePosition) {
