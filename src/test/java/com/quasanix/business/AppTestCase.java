@@ -4,12 +4,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.app.FragmentTabHost;
+import android.widget.EditText;
+
+import com.quasanix.business.activity.LoginActivity;
+import com.quasanix.business.activity.MainActivity;
 import com.quasanix.business.util.Settings;
+import com.quasanix.business.widget.MessageDialog;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -22,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -104,6 +113,63 @@ public abstract class AppTestCase {
 
 	protected static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Logs in through the login screen with the stand-in's account, up to the stored user. */
+	protected static void signIn() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_account_number)).setText(ACCOUNT);
+		((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
+		login.findViewById(R.id.tv_login).performClick();
+		waitFor(() -> settings().getUserInfo("id") != null);
+	}
+
+	/** Logs in and opens MainActivity. */
+	protected static MainActivity login() {
+		signIn();
+		return openMain();
+	}
+
+	/** Opens the MainActivity that login started, as a merchant who put the update off just now. */
+	protected static MainActivity openMain() {
+		settings().setCheckUpdateMode(1);
+		settings().setCheckUpdateTime(System.currentTimeMillis());
+		return openNext(MainActivity.class);
+	}
+
+	/** Shows the tab and returns its fragment's view. */
+	protected static View tab(MainActivity main, int index) {
+		FragmentTabHost tabHost = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+		tabHost.setCurrentTab(index);
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.getSupportFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag()).getView();
+	}
+
+	/** The activity that this one started for a result (the welcome screen is started without). */
+	protected static ShadowActivity.IntentForResult startedForResult(Activity activity) {
+		ShadowActivity.IntentForResult started;
+		do {
+			started = shadowOf(activity).getNextStartedActivityForResult();
+		} while (started != null && started.requestCode < 0);
+		return started;
+	}
+
+	/** Waits for a message dialog to be showing and returns the newest such. */
+	protected static MessageDialog messageDialog() {
+		MessageDialog[] found = new MessageDialog[1];
+		waitFor(() -> {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				if (dialog instanceof MessageDialog && dialog.isShowing()) found[0] = (MessageDialog) dialog;
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Taps a button of the message dialog on show. */
+	protected static void clickDialog(int id) {
+		messageDialog().findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Starts the activity that the app asked for last, as the host would. */

@@ -1,0 +1,96 @@
+package com.quasanix.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.quasanix.business.activity.CommentActivity;
+import com.quasanix.business.activity.FinanceInfoActivity;
+import com.quasanix.business.activity.GoodsActivity;
+import com.quasanix.business.activity.MainActivity;
+import com.quasanix.business.activity.OrderManageActivity;
+import com.quasanix.business.activity.ShopInfoActivity;
+import com.quasanix.business.activity.StatisticsFormActivity;
+import com.quasanix.business.activity.WebViewActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeTest extends AppTestCase {
+
+	private static View homeOf(MainActivity main) {
+		return main.getSupportFragmentManager().findFragmentByTag("首页").getView();
+	}
+
+	private static String notice(View home) {
+		return text(home, R.id.atv_post);
+	}
+
+	/** Drags the list down by the given pixels and lets go. */
+	static void pull(View list, float distance) {
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int step = 1; step <= 10; step++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 10 + distance * step / 10, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10 + distance, 0));
+	}
+
+	@Test
+	public void headerNoticesRefreshAndEntries() {
+		signIn();
+		settings().modifyUserInfo("enterName", "旧名字");
+		View home = homeOf(openMain());
+		waitForText(home, R.id.tv_name, "秒趣测试商家");
+		assertEquals("关注人数：128", text(home, R.id.tv_count));
+		assertEquals("4", text(home, R.id.tv_count_coupon));
+		assertEquals("12", text(home, R.id.tv_count_product));
+		assertEquals("秒趣测试商家", settings().getUserInfo("enterName"));
+
+		waitFor(() -> "平台公告：元旦活动报名开始".equals(notice(home)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		assertEquals("平台公告：结算规则调整", notice(home));
+		nextStarted();
+		home.findViewById(R.id.atv_post).performClick();
+		WebViewActivity page = openNext(WebViewActivity.class);
+		assertEquals("秒趣公告", text(page.getWindow().getDecorView(), R.id.tv_actionbar_title));
+		assertEquals("http://www.merchant-api.example/notice/2.html", page.getIntent().getStringExtra("url"));
+
+		settings().modifyUserInfo("enterName", "旧名字");
+		pull(home.findViewById(R.id.xListView), 400);
+		waitFor(() -> "秒趣测试商家".equals(settings().getUserInfo("enterName")));
+
+		int[] entries = { R.id.tv_info, R.id.tv_statistics, R.id.tv_comment, R.id.tv_order, R.id.tv_finance, R.id.tv_all };
+		Class<?>[] screens = { ShopInfoActivity.class, StatisticsFormActivity.class, CommentActivity.class,
+				OrderManageActivity.class, FinanceInfoActivity.class, GoodsActivity.class };
+		for (int i = 0; i < entries.length; i++) {
+			home.findViewById(entries[i]).performClick();
+			Intent started = nextStarted();
+			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void unknownMerchantKeepsCachedHeader() {
+		signIn();
+		settings().modifyUserInfo("eid", "9");
+		settings().modifyUserInfo("enterName", "旧名字");
+		View home = homeOf(openMain());
+		waitFor(() -> "无此商家".equals(toast()));
+		assertEquals("旧名字", text(home, R.id.tv_name));
+		assertEquals("9", settings().getUserInfo("eid"));
+
+		ShadowToast.reset();
+		ShopInfoActivity shop = Robolectric.buildActivity(ShopInfoActivity.class).setup().get();
+		waitFor(() -> "无此商家".equals(toast()));
+		assertEquals("", text(shop.getWindow().getDecorView(), R.id.tv_tel));
+	}
+}
