@@ -7,10 +7,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.quasanix.business.activity.LoginActivity;
@@ -23,8 +29,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,22 +40,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Starts a fresh copy of the stand-in merchant server for each test class and points the app's
+ * Starts a fresh copy of the stand-in merchant server for each test and points the app's
  * HTTP traffic at it through the JVM's proxy setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 	protected static final String ACCOUNT = "13800000000";
 	protected static final String PASSWORD = "123456";
-	private static Process server;
+	private Process server;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	@Before
+	public void startServer() throws Exception {
 		startServer(null);
 	}
 
 	/** Starts the stand-in on a free port, on the given data file or its own. */
-	protected static void startServer(File data) throws Exception {
+	protected void startServer(File data) throws Exception {
 		stopServer();
 		int port;
 		try (ServerSocket socket = new ServerSocket(0)) {
@@ -72,8 +78,8 @@ public abstract class AppTestCase {
 		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	@After
+	public void stopServer() {
 		if (server != null) {
 			server.destroy();
 			server = null;
@@ -143,6 +149,61 @@ public abstract class AppTestCase {
 		tabHost.setCurrentTab(index);
 		shadowOf(Looper.getMainLooper()).idle();
 		return main.getSupportFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag()).getView();
+	}
+
+	/** The view of a screen's pager page, once the pager made it. */
+	protected static View page(FragmentActivity screen, int index) {
+		String tag = "android:switcher:" + R.id.vp_content + ":" + index;
+		waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+		return screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
+	}
+
+	protected static ListView list(View root) {
+		return (ListView) root.findViewById(R.id.xListView);
+	}
+
+	/** The rows the list's own adapter holds, without the list's header and footer. */
+	protected static int rows(View root) {
+		ListAdapter adapter = ((HeaderViewListAdapter) list(root).getAdapter()).getWrappedAdapter();
+		return adapter == null ? 0 : adapter.getCount();
+	}
+
+	/** Taps the row at this index of the list's own adapter (the list's header comes first). */
+	protected static void clickRow(View root, int row) {
+		list(root).performItemClick(null, row + 1, 0);
+	}
+
+	/** The view of the row at this index of the list's own adapter, scrolled into sight. */
+	protected static View rowView(View root, int row) {
+		ListView list = list(root);
+		list.setSelection(row + 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(row + 1 - list.getFirstVisiblePosition());
+	}
+
+	/** Scrolls to the list's end and taps its load-more footer. */
+	protected static void loadMore(View root) {
+		ListView list = list(root);
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		((View) list.findViewById(R.id.xlistview_footer_content).getParent()).performClick();
+	}
+
+	/** Scrolls to the list's top, drags it down past its refresh header and lets go. */
+	protected static void pullDown(View root) {
+		ListView list = list(root);
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 50; y <= 410; y += 40) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 410, 0));
+	}
+
+	protected static boolean shown(View root, int id) {
+		return root.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	/** The activity that this one started for a result (the welcome screen is started without). */

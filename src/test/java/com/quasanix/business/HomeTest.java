@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.quasanix.business.activity.CommentActivity;
@@ -34,16 +32,6 @@ public class HomeTest extends AppTestCase {
 		return text(home, R.id.atv_post);
 	}
 
-	/** Drags the list down by the given pixels and lets go. */
-	static void pull(View list, float distance) {
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		for (int step = 1; step <= 10; step++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 10 + distance * step / 10, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10 + distance, 0));
-	}
-
 	@Test
 	public void headerNoticesRefreshAndEntries() {
 		signIn();
@@ -65,7 +53,7 @@ public class HomeTest extends AppTestCase {
 		assertEquals("http://www.merchant-api.example/notice/2.html", page.getIntent().getStringExtra("url"));
 
 		settings().modifyUserInfo("enterName", "旧名字");
-		pull(home.findViewById(R.id.xListView), 400);
+		pullDown(home);
 		waitFor(() -> "秒趣测试商家".equals(settings().getUserInfo("enterName")));
 
 		int[] entries = { R.id.tv_info, R.id.tv_statistics, R.id.tv_comment, R.id.tv_order, R.id.tv_finance, R.id.tv_all };
