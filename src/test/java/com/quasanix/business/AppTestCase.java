@@ -25,6 +25,9 @@ import com.quasanix.business.util.Settings;
 import com.quasanix.business.widget.MessageDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
@@ -52,6 +55,16 @@ public abstract class AppTestCase {
 	@Before
 	public void startServer() throws Exception {
 		startServer(null);
+	}
+
+	/** Starts a new stand-in on its data with one piece of text replaced. */
+	protected void restartServer(String from, String to) throws Exception {
+		File data = File.createTempFile("merchant", ".json");
+		data.deleteOnExit();
+		String json = new String(Files.readAllBytes(Paths.get("stubs/merchant_data.json")), StandardCharsets.UTF_8);
+		assertTrue(json.contains(from));
+		Files.write(data.toPath(), json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+		startServer(data);
 	}
 
 	/** Starts the stand-in on a free port, on the given data file or its own. */

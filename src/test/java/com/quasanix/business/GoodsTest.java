@@ -94,6 +94,18 @@ public class GoodsTest extends AppTestCase {
 	}
 
 	@Test
+	public void emptyListShowsItsHint() throws Exception {
+		restartServer("\"interests\": [", "\"interests\": [], \"unlisted\": [");
+		login();
+		GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+		goods.findViewById(R.id.rg_tab_3).performClick();
+		View interests = page(goods, 2);
+		waitFor(() -> shown(interests, R.id.tv_empty));
+		assertEquals("还没有趣购商品噢", text(interests, R.id.tv_empty));
+		assertEquals(0, rows(interests));
+	}
+
+	@Test
 	public void detailWithoutPicturesAndUnknownItem() {
 		login();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);

@@ -15,10 +15,6 @@ import android.view.KeyEvent;
 import com.quasanix.business.activity.MainActivity;
 import com.quasanix.business.widget.MessageDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -71,10 +67,7 @@ public class UpdateCheckTest extends AppTestCase {
 
 	@Test
 	public void majorUpdateBlocksBackAndLaterCloses() throws Exception {
-		File data = File.createTempFile("merchant", ".json");
-		String json = new String(Files.readAllBytes(Paths.get("stubs/merchant_data.json")), StandardCharsets.UTF_8);
-		Files.write(data.toPath(), json.replace("\"needUpdate\": 0", "\"needUpdate\": 1").getBytes(StandardCharsets.UTF_8));
-		startServer(data);
+		restartServer("\"needUpdate\": 0", "\"needUpdate\": 1");
 
 		signIn();
 		MainActivity main = openNext(MainActivity.class);
