@@ -70,11 +70,9 @@ class Store:
         return self.account()
 
     def enterMessage(self, req):
-        keys = ["tel", "province", "city", "address", "industryName", "longitude", "latitude", "intro"]
-        answer = {k: self.m[k] for k in keys}
-        answer["chlidIndustryName"] = self.m["chlidIndustryName"]
-        answer["result"] = "success"
-        return answer
+        keys = ["tel", "province", "city", "address", "industryName", "chlidIndustryName", "longitude", "latitude",
+                "intro"]
+        return dict({k: self.m[k] for k in keys}, result="success")
 
     def android(self, req):
         return dict(self.d["appVersion"], result="success")

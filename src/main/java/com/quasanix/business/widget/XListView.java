@@ -213,7 +213,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 		if (mLastY == -1) {
 			mLastY = ev.getRawY();
 		}
-		switch (ev.getAction()) {
+		switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				mLastY = ev.getRawY();
 				break;
@@ -226,7 +226,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 					updateFooterHeight(-deltaY / OFFSET_RADIO);
 				}
 				break;
-			default:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				mLastY = -1;
 				if (getFirstVisiblePosition() == 0 && getVisibleHeight() > 0) {
 					if (mEnablePullRefresh && !mPullRefreshing && getVisibleHeight() > mHeaderViewHeight) {
