@@ -74,9 +74,8 @@ public abstract class AppTestCase {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
 		}
-		ProcessBuilder builder = data == null
-				? new ProcessBuilder("python3", "stubs/merchant_server.py", String.valueOf(port))
-				: new ProcessBuilder("python3", "stubs/merchant_server.py", String.valueOf(port), data.getPath());
+		ProcessBuilder builder = new ProcessBuilder("python3", "stubs/merchant_server.py", String.valueOf(port));
+		if (data != null) builder.command().add(data.getPath());
 		server = builder.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
@@ -116,6 +115,11 @@ public abstract class AppTestCase {
 
 	protected static void waitForText(View root, int id, String text) {
 		waitFor(() -> text.equals(text(root, id)));
+	}
+
+	/** The whole window of a screen, to look its views up in. */
+	protected static View screen(Activity activity) {
+		return activity.getWindow().getDecorView();
 	}
 
 	protected static String text(View root, int id) {
@@ -247,7 +251,6 @@ public abstract class AppTestCase {
 	}
 
 	/** Starts the activity that the app asked for last, as the host would. */
-	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T openNext(Class<T> type) {
 		Intent intent;
 		while ((intent = nextStarted()) != null) {

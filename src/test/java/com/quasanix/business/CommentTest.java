@@ -39,7 +39,7 @@ public class CommentTest extends AppTestCase {
 	private static View openDetail(int id) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
 				.putExtra("id", id).putExtra("type", 16);
-		View detail = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+		View detail = screen(Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get());
 		waitFor(() -> rows(detail) > 0);
 		return detail;
 	}
@@ -49,7 +49,7 @@ public class CommentTest extends AppTestCase {
 		MainActivity main = login();
 		tab(main, 0).findViewById(R.id.tv_comment).performClick();
 		CommentActivity comments = openNext(CommentActivity.class);
-		View screen = comments.getWindow().getDecorView();
+		View screen = screen(comments);
 		waitForText(screen, R.id.rg_tab_1, "实物评价(15)");
 		assertEquals("代金券评价(1)", text(screen, R.id.rg_tab_2));
 		View products = page(comments, 0);
@@ -59,13 +59,13 @@ public class CommentTest extends AppTestCase {
 
 		clickRow(products, 2);
 		CommentDetailActivity paged = openNext(CommentDetailActivity.class);
-		View many = paged.getWindow().getDecorView();
+		View many = screen(paged);
 		waitFor(() -> rows(many) == 10);
 		loadMore(many);
 		waitFor(() -> rows(many) == 12);
 
 		clickRow(products, 0);
-		View detail = openNext(CommentDetailActivity.class).getWindow().getDecorView();
+		View detail = screen(openNext(CommentDetailActivity.class));
 		waitFor(() -> rows(detail) == 2);
 		assertEquals("包装一般", text(rowView(detail, 0), R.id.tv_comment_content));
 		assertEquals("回复(0)", text(rowView(detail, 0), R.id.tv_comment));

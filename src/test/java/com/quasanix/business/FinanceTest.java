@@ -15,7 +15,7 @@ import org.junit.Test;
 public class FinanceTest extends AppTestCase {
 
 	private static View openDetail() {
-		View detail = openNext(FinanceInfoDetailActivity.class).getWindow().getDecorView();
+		View detail = screen(openNext(FinanceInfoDetailActivity.class));
 		waitFor(() -> rows(detail) > 0);
 		return detail;
 	}
@@ -24,7 +24,7 @@ public class FinanceTest extends AppTestCase {
 	public void totalsAndUnsettledProducts() {
 		MainActivity main = login();
 		tab(main, 0).findViewById(R.id.tv_finance).performClick();
-		View finance = openNext(FinanceInfoActivity.class).getWindow().getDecorView();
+		View finance = screen(openNext(FinanceInfoActivity.class));
 		waitForText(finance, R.id.tv_nosettle, "57.60");
 		assertEquals("179.30", text(finance, R.id.tv_settle));
 

@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 public class GoodsTest extends AppTestCase {
 
-	private static View detail(android.app.Activity screen) {
-		View root = screen.getWindow().getDecorView();
+	private static View detail(android.app.Activity activity) {
+		View root = screen(activity);
 		waitFor(() -> !"".equals(text(root, R.id.tv_name)));
 		return root;
 	}
@@ -38,7 +38,7 @@ public class GoodsTest extends AppTestCase {
 		MainActivity main = login();
 		tab(main, 0).findViewById(R.id.tv_all).performClick();
 		GoodsActivity goods = openNext(GoodsActivity.class);
-		View screen = goods.getWindow().getDecorView();
+		View screen = screen(goods);
 		waitForText(screen, R.id.rg_tab_1, "实物(12)");
 		assertEquals("代金券(3)", text(screen, R.id.rg_tab_2));
 		assertEquals("趣购(2)", text(screen, R.id.rg_tab_3));
@@ -116,6 +116,6 @@ public class GoodsTest extends AppTestCase {
 		ProductDetailActivity unknown = Robolectric.buildActivity(ProductDetailActivity.class,
 				new Intent(intent).putExtra("id", 999)).setup().get();
 		waitFor(() -> "无此商品".equals(toast()));
-		assertEquals("", text(unknown.getWindow().getDecorView(), R.id.tv_name));
+		assertEquals("", text(screen(unknown), R.id.tv_name));
 	}
 }

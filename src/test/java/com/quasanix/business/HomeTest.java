@@ -49,7 +49,7 @@ public class HomeTest extends AppTestCase {
 		nextStarted();
 		home.findViewById(R.id.atv_post).performClick();
 		WebViewActivity page = openNext(WebViewActivity.class);
-		assertEquals("秒趣公告", text(page.getWindow().getDecorView(), R.id.tv_actionbar_title));
+		assertEquals("秒趣公告", text(screen(page), R.id.tv_actionbar_title));
 		assertEquals("http://www.merchant-api.example/notice/2.html", page.getIntent().getStringExtra("url"));
 
 		settings().modifyUserInfo("enterName", "旧名字");
@@ -79,6 +79,6 @@ public class HomeTest extends AppTestCase {
 		ShadowToast.reset();
 		ShopInfoActivity shop = Robolectric.buildActivity(ShopInfoActivity.class).setup().get();
 		waitFor(() -> "无此商家".equals(toast()));
-		assertEquals("", text(shop.getWindow().getDecorView(), R.id.tv_tel));
+		assertEquals("", text(screen(shop), R.id.tv_tel));
 	}
 }

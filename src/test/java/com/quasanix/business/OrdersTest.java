@@ -24,10 +24,6 @@ public class OrdersTest extends AppTestCase {
 
 	private static final String TODAY = LocalDate.now().toString();
 
-	private static View screen(android.app.Activity activity) {
-		return activity.getWindow().getDecorView();
-	}
-
 	private static void verify(View screen, String code) {
 		((EditText) screen.findViewById(R.id.et_input)).setText(code);
 		screen.findViewById(R.id.tv_verify).performClick();

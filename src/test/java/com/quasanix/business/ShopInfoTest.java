@@ -15,7 +15,7 @@ public class ShopInfoTest extends AppTestCase {
 	public void showsShopFromServer() {
 		MainActivity main = login();
 		tab(main, 0).findViewById(R.id.tv_info).performClick();
-		View shop = openNext(ShopInfoActivity.class).getWindow().getDecorView();
+		View shop = screen(openNext(ShopInfoActivity.class));
 		waitForText(shop, R.id.tv_tel, "010-66668888");
 		assertEquals("秒趣测试商家", text(shop, R.id.tv_name));
 		assertEquals("北京市", text(shop, R.id.tv_province));

@@ -34,7 +34,7 @@ public class StatisticsTest extends AppTestCase {
 		MainActivity main = login();
 		tab(main, 0).findViewById(R.id.tv_statistics).performClick();
 		StatisticsFormActivity screen = openNext(StatisticsFormActivity.class);
-		waitForText(screen.getWindow().getDecorView(), R.id.tv_today_money, "31.00");
+		waitForText(screen(screen), R.id.tv_today_money, "31.00");
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_content);
 
 		assertCounts(screen, 0, "15", "1", "2", "0", "2");
