@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.quasanix.business.activity.CouponDetailActivity;
 import com.quasanix.business.activity.GoodsActivity;
 import com.quasanix.business.activity.InterestDetailActivity;
 import com.quasanix.business.activity.MainActivity;
 import com.quasanix.business.activity.ProductDetailActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +38,17 @@ public class GoodsTest extends AppTestCase {
 		return (ViewPager) ((ViewGroup) detail.findViewById(R.id.mAdViewPager)).getChildAt(0);
 	}
 
+	/** Lets the header's scroll-back finish, drawing the window once as a device's screen would. */
+	private static void assertHeaderAtRest(View root) {
+		ListView list = list(root);
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View window = list.getRootView();
+		window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("the refresh header takes no room at rest", 0, list.getChildAt(0).getHeight());
+	}
+
 	@Test
 	public void listsPageAndRowsOpenTheirDetails() {
 		MainActivity main = login();
@@ -46,11 +62,13 @@ public class GoodsTest extends AppTestCase {
 		View products = page(goods, 0);
 		waitFor(() -> rows(products) == 10);
 		assertFalse(shown(products, R.id.tv_empty));
+		assertHeaderAtRest(products);
 		loadMore(products);
 		waitFor(() -> rows(products) == 12);
 		assertFalse("a short page ends paging", shown(products, R.id.xlistview_footer_content));
 		pullDown(products);
 		waitFor(() -> rows(products) == 10);
+		assertHeaderAtRest(products);
 
 		clickRow(products, 0);
 		View product = detail(openNext(ProductDetailActivity.class));
