@@ -138,12 +138,19 @@ public abstract class AppTestCase {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	/** Starts the login screen, types the account and password into it and taps login. */
+	protected static LoginActivity typeAndLogin(String account, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		nextStarted(); // the welcome screen
+		((EditText) login.findViewById(R.id.et_account_number)).setText(account);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.tv_login).performClick();
+		return login;
+	}
+
 	/** Logs in through the login screen with the stand-in's account, up to the stored user. */
 	protected static void signIn() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_account_number)).setText(ACCOUNT);
-		((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
-		login.findViewById(R.id.tv_login).performClick();
+		typeAndLogin(ACCOUNT, PASSWORD);
 		waitFor(() -> settings().getUserInfo("id") != null);
 	}
 

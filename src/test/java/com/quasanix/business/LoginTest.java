@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.quasanix.business.activity.LoginActivity;
 import com.quasanix.business.activity.MainActivity;
@@ -15,15 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class LoginTest extends AppTestCase {
-
-	private LoginActivity typeAndLogin(String account, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		nextStarted(); // the welcome screen
-		((EditText) login.findViewById(R.id.et_account_number)).setText(account);
-		((EditText) login.findViewById(R.id.et_password)).setText(password);
-		login.findViewById(R.id.tv_login).performClick();
-		return login;
-	}
 
 	@Test
 	public void rightAccountStoresUserAndOpensMain() {
