@@ -6,14 +6,18 @@ loaded at start from merchant_data.json beside it (or the file named as second a
 in memory: dispatching an order, verifying a code and replying to a comment change it.
 Dates in the data are days before today, so periods such as "yesterday" always have records.
 
-The app reaches it through the JVM's proxy setting (http.proxyHost/http.proxyPort), so each
-request line carries the absolute URL, of which only the path is read.
+The app reaches it through the JVM's proxy settings (http.proxyHost/http.proxyPort and
+https.proxyHost/https.proxyPort), so each http request line carries the absolute URL, of which
+only the path is read. An https URL (login) arrives as a CONNECT tunnel, inside which the stand-in
+speaks TLS with the certificate and key given as third and fourth arguments; with them, login is
+answered only inside TLS.
 
-Usage: python3 merchant_server.py PORT [DATA_FILE]
+Usage: python3 merchant_server.py PORT [DATA_FILE [CERT_FILE KEY_FILE]]
 """
 import datetime
 import json
 import os
+import ssl
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit
@@ -270,12 +274,27 @@ OPEN = {"enterLogin", "android", "enterNoticeList", "commentList", "createCommen
 
 class Handler(BaseHTTPRequestHandler):
     store = None
+    tls = None
+
+    def do_CONNECT(self):
+        if self.tls is None:
+            self.send_error(501)
+            return
+        self.send_response(200)
+        self.end_headers()
+        self.connection = self.tls.wrap_socket(self.connection, server_side=True)
+        self.rfile = self.connection.makefile("rb")
+        self.wfile = self.connection.makefile("wb")
+        self.close_connection = False
 
     def answer(self):
         path = urlsplit(self.path).path
         name = path.rsplit("/", 1)[-1]
         if not path.startswith(PREFIX) or name not in NEEDS_EID | OPEN:
             self.send_error(404)
+            return
+        if name == "enterLogin" and self.tls is not None and not isinstance(self.connection, ssl.SSLSocket):
+            self.send_error(403, "login only over TLS")  # the password travels only inside TLS
             return
         call = getattr(self.store, name)
         length = int(self.headers.get("Content-Length") or 0)
@@ -304,6 +323,9 @@ def main():
                                                                "merchant_data.json")
     with open(path, encoding="utf-8") as f:
         Handler.store = Store(json.load(f))
+    if len(sys.argv) > 4:
+        Handler.tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+        Handler.tls.load_cert_chain(sys.argv[3], sys.argv[4])
     server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
     print("merchant stand-in listening on 127.0.0.1:%d" % port, flush=True)
     server.serve_forever()

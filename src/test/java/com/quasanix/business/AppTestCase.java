@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTestCase {
 	protected static final String ACCOUNT = "13800000000";
 	protected static final String PASSWORD = "123456";
+	/** The stand-in's certificate for the app's https URL, made by the build; the JVM trusts it. */
+	private static final String TLS = "target/stand-in-tls";
 	private Process server;
 
 	@Before
@@ -74,8 +76,8 @@ public abstract class AppTestCase {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
 		}
-		ProcessBuilder builder = new ProcessBuilder("python3", "stubs/merchant_server.py", String.valueOf(port));
-		if (data != null) builder.command().add(data.getPath());
+		ProcessBuilder builder = new ProcessBuilder("python3", "stubs/merchant_server.py", String.valueOf(port),
+				data != null ? data.getPath() : "stubs/merchant_data.json", TLS + "/cert.pem", TLS + "/key.pem");
 		server = builder.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
@@ -86,8 +88,10 @@ public abstract class AppTestCase {
 				Thread.sleep(50);
 			}
 		}
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
+		for (String scheme : new String[] {"http", "https"}) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+		}
 	}
 
 	@After

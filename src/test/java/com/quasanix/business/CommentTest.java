@@ -45,7 +45,7 @@ public class CommentTest extends AppTestCase {
 	}
 
 	@Test
-	public void countsListsDetailAndReplies() {
+	public void countsListsDetailAndReplies() throws Exception {
 		MainActivity main = login();
 		tab(main, 0).findViewById(R.id.tv_comment).performClick();
 		CommentActivity comments = openNext(CommentActivity.class);
@@ -63,6 +63,12 @@ public class CommentTest extends AppTestCase {
 		waitFor(() -> rows(many) == 10);
 		loadMore(many);
 		waitFor(() -> rows(many) == 12);
+		pullDown(many);
+		((View) many.findViewById(R.id.xlistview_footer_content).getParent()).performClick();
+		waitFor(() -> rows(many) != 12);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("a load-more during the refresh fetches no second first page", 10, rows(many));
 
 		clickRow(products, 0);
 		View detail = screen(openNext(CommentDetailActivity.class));

@@ -2,6 +2,7 @@ package com.quasanix.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +22,7 @@ import com.quasanix.business.activity.GoodsActivity;
 import com.quasanix.business.activity.InterestDetailActivity;
 import com.quasanix.business.activity.MainActivity;
 import com.quasanix.business.activity.ProductDetailActivity;
+import com.quasanix.business.widget.AdViewPager;
 
 import java.time.Duration;
 
@@ -113,9 +117,16 @@ public class GoodsTest extends AppTestCase {
 
 	@Test
 	public void emptyListShowsItsHint() throws Exception {
-		restartServer("\"interests\": [", "\"interests\": [], \"unlisted\": [");
 		login();
 		GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+		View products = page(goods, 0);
+		waitFor(() -> rows(products) == 10);
+		restartServer("\"products\": [", "\"products\": [], \"unlisted\": [");
+		pullDown(products);
+		waitFor(() -> shown(products, R.id.tv_empty));
+		assertEquals("a refresh to nothing clears the rows", 0, rows(products));
+
+		restartServer("\"interests\": [", "\"interests\": [], \"unlisted\": [");
 		goods.findViewById(R.id.rg_tab_3).performClick();
 		View interests = page(goods, 2);
 		waitFor(() -> shown(interests, R.id.tv_empty));
@@ -135,5 +146,42 @@ public class GoodsTest extends AppTestCase {
 				new Intent(intent).putExtra("id", 999)).setup().get();
 		waitFor(() -> "无此商品".equals(toast()));
 		assertEquals("", text(screen(unknown), R.id.tv_name));
+
+		View coupon = detail(Robolectric.buildActivity(CouponDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class).putExtra("id", 201)).setup().get());
+		stopServer();
+		for (View failed : new View[] {bare, coupon}) {
+			pullDown(failed);
+			waitForText(failed, R.id.xlistview_header_hint_textview,
+					RuntimeEnvironment.getApplication().getString(R.string.xlistview_header_hint_normal));
+		}
+	}
+
+	private static void touch(View view, int action) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+	}
+
+	@Test
+	public void picturePagerTapsAndAdvances() {
+		assertNotNull("the pager also inflates outside an activity", LayoutInflater.from(RuntimeEnvironment.getApplication())
+				.inflate(R.layout.activity_all_goods_listl_header, null).findViewById(R.id.mAdViewPager));
+		login();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("id", 101);
+		View product = detail(Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get());
+		AdViewPager banner = (AdViewPager) product.findViewById(R.id.mAdViewPager);
+		ViewPager pager = pictures(product);
+		pager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		View[] tapped = new View[1];
+		banner.setOnItemClickListener((parent, view, position, id) -> tapped[0] = view);
+		touch(pager, MotionEvent.ACTION_DOWN);
+		touch(pager, MotionEvent.ACTION_UP);
+		assertEquals("the page in sight is handed on", pager.getScrollX(), tapped[0].getLeft());
+
+		banner.setAutoSkipTime(3000);
+		touch(pager, MotionEvent.ACTION_DOWN);
+		touch(pager, MotionEvent.ACTION_CANCEL);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("a cancelled touch keeps the auto-advance", 3, pager.getCurrentItem());
 	}
 }

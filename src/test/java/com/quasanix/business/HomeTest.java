@@ -1,6 +1,7 @@
 package com.quasanix.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.quasanix.business.activity.OrderManageActivity;
 import com.quasanix.business.activity.ShopInfoActivity;
 import com.quasanix.business.activity.StatisticsFormActivity;
 import com.quasanix.business.activity.WebViewActivity;
+import com.quasanix.business.util.NoticeImpl;
 
 import java.time.Duration;
 
@@ -64,6 +66,13 @@ public class HomeTest extends AppTestCase {
 			Intent started = nextStarted();
 			assertEquals(screens[i].getName(), started.getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void noticeTappedBeforeItsFirstTurnOpensNothing() {
+		NoticeImpl notices = new NoticeImpl();
+		notices.setText(new CharSequence[] {"平台公告：新公告"}, new String[] {"http://www.merchant-api.example/notice/3.html"});
+		assertNull(notices.getUrl());
 	}
 
 	@Test

@@ -132,7 +132,7 @@ public class OrdersTest extends AppTestCase {
 	}
 
 	@Test
-	public void dispatchOfAnOrderSentElsewhereFails() {
+	public void dispatchOfAnOrderSentElsewhereFails() throws Exception {
 		login();
 		View first = page(Robolectric.buildActivity(ProductOrderActivity.class).setup().get(), 1);
 		View second = page(Robolectric.buildActivity(ProductOrderActivity.class).setup().get(), 1);
@@ -146,5 +146,10 @@ public class OrdersTest extends AppTestCase {
 		waitFor(() -> "提交失败".equals(toast()));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, rows(second));
+
+		restartServer("\"productOrders\": [", "\"productOrders\": [], \"unlisted\": [");
+		pullDown(second);
+		waitFor(() -> shown(second, R.id.tv_empty));
+		assertEquals("a refresh to nothing clears the rows", 0, rows(second));
 	}
 }

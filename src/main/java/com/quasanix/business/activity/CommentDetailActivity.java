@@ -145,6 +145,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 				} else {
 					if (start == 1) {
 						tv_empty.setVisibility(View.VISIBLE);
+						mCommentAdapter.setList(mCommentList);
+						mCommentAdapter.notifyDataSetChanged();
 					}
 					xListView.setPullLoadEnable(false);
 				}
@@ -166,6 +168,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 			dismissPD();
 			xListView.stopRefresh();
 			xListView.stopLoadMore();
+			// A failed later page turns load-more back on, so the same range can be pulled again.
+			if (start > 1) xListView.setPullLoadEnable(true);
 		}
 
 	}

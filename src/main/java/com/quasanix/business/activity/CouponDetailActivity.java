@@ -165,6 +165,7 @@ public class CouponDetailActivity extends BaseActivity implements XListView.IXLi
 
 		@Override
 		public void onFailure(String message) {
+			xListView.stopRefresh();
 			dismissPD();
 			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 		}

@@ -108,6 +108,8 @@ public class CouponOrderActivity extends BaseActivity implements XListView.IXLis
 				}else{
 					if(start==1){
 						tv_empty.setVisibility(View.VISIBLE);
+						mCouponOrderListItemAdapter.setList(list);
+						mCouponOrderListItemAdapter.notifyDataSetChanged();
 					}
 					xListView.setPullLoadEnable(false);
 				}

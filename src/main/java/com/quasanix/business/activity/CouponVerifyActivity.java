@@ -13,9 +13,6 @@ import com.quasanix.business.api.ApiResponseListener;
 import com.quasanix.business.bean.All;
 import com.quasanix.business.util.Settings;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 public class CouponVerifyActivity extends BaseActivity implements View.OnClickListener{
 
 	private EditText et_input;
@@ -35,8 +32,8 @@ public class CouponVerifyActivity extends BaseActivity implements View.OnClickLi
 		et_input = (EditText) findViewById(R.id.et_input);
 		
 		// Delayed by 100 ms so the EditText is attached before the keyboard is requested. This
-		// runs on the Timer's thread, not the UI thread.
-		new Timer().schedule(new TimerTask() {public void run() {
+		// runs on the UI thread, with no thread of its own.
+		et_input.postDelayed(new Runnable() {public void run() {
 			InputMethodManager mInputMethodManager = (InputMethodManager) et_input.getContext().getSystemService(INPUT_METHOD_SERVICE);  
 			mInputMethodManager.showSoftInput(et_input, 0);  
 		}  }, 100);

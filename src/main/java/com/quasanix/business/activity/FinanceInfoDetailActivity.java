@@ -151,6 +151,8 @@ public class FinanceInfoDetailActivity extends BaseActivity implements XListView
 				}else{
 					if(start==1){
 						tv_empty.setVisibility(View.VISIBLE);
+						mFinanceInfoListItemAdapter.setList(list);
+						mFinanceInfoListItemAdapter.notifyDataSetChanged();
 					}
 					xListView.setPullLoadEnable(false);
 				}

@@ -177,6 +177,7 @@ public class InterestDetailActivity extends BaseActivity implements XListView.IX
 
 		@Override
 		public void onFailure(String message) {
+			xListView.stopRefresh();
 			dismissPD();
 			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 		}

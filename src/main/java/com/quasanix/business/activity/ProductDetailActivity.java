@@ -238,6 +238,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 
 		@Override
 		public void onFailure(String msg) {
+			xListView.stopRefresh();
 			dismissPD();
 			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 		}

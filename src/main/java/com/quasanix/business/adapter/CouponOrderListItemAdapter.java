@@ -143,9 +143,9 @@ public class CouponOrderListItemAdapter  extends BaseAdapter{
 		if(TextUtils.isEmpty(money)){
 			holder.tv_money.setVisibility(View.GONE);
 		}else{
-			// The trailing " + " joins the cash amount to the coin amount shown after it. With no
-			// cash, only the coin text remains.
-			holder.tv_money.setText("￥"+money+" + ");
+			// The trailing " + " joins the cash amount to the coin amount shown after it, and is
+			// left out when no coins are paid. With no cash, only the coin text remains.
+			holder.tv_money.setText("￥"+money+(all.getaInt() > 0 ? " + " : ""));
 			holder.tv_money.setVisibility(View.VISIBLE);
 		}
 		

@@ -78,6 +78,9 @@ public class UnshippedProductOrderListItemAdapter extends BaseAdapter implements
 		for (int i = 0; i < mList.size(); i++) {
 			if (orderNumber.equals(mList.get(i).getbString())) {
 				mList.remove(i);
+				// The expanded row keeps its order: it closes if removed and moves up if below.
+				if (i == visiblePosition) visiblePosition = -1;
+				else if (i < visiblePosition) visiblePosition--;
 				if (mList == null || mList.size() == 0) {
 					if (mListItemAdapterListener != null) {
 						mListItemAdapterListener.onZero();

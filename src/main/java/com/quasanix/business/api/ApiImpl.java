@@ -47,7 +47,7 @@ public class ApiImpl implements Api {
                 listener.onFailure("请求数据失败");
                 e.printStackTrace();
             }
-            mRequestQueue.add(new JsonObjectRequestUTF8(Request.Method.POST, "http://www.merchant-api.example/mqscreenthird/enterApi/enter/enterLogin", mJsonObject, new Response.Listener<JSONObject>() {
+            mRequestQueue.add(new JsonObjectRequestUTF8(Request.Method.POST, "https://www.merchant-api.example/mqscreenthird/enterApi/enter/enterLogin", mJsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     String result = response.optString("result");

@@ -123,6 +123,8 @@ public class AllProductOrderFragment extends BaseFragment implements
 					// paging.
 					if (start == 1) {
 						tv_empty.setVisibility(View.VISIBLE);
+						mAllProductOrderListItemAdapter.setList(list);
+						mAllProductOrderListItemAdapter.notifyDataSetChanged();
 					}
 					xListView.setPullLoadEnable(false);
 				}

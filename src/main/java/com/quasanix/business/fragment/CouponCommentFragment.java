@@ -127,6 +127,8 @@ public class CouponCommentFragment extends BaseFragment implements
 					// off load-more.
 					if (start == 1) {
 						tv_empty.setVisibility(View.VISIBLE);
+						mCommentListItemAdapter.setList(list);
+						mCommentListItemAdapter.notifyDataSetChanged();
 					}
 					xListView.setPullLoadEnable(false);
 				}

@@ -111,6 +111,8 @@ public class CouponListFragment extends BaseFragment implements IXListViewListen
 				} else {
 					if (start == 1) {
 						tv_empty.setVisibility(View.VISIBLE);
+						mAllListItemAdapter.setList(list);
+						mAllListItemAdapter.notifyDataSetChanged();
 					}
 					xListView.setPullLoadEnable(false);
 				}

@@ -113,6 +113,8 @@ public class InterestListFragment extends BaseFragment implements IXListViewList
 				} else {
 					if (start == 1) {
 						tv_empty.setVisibility(View.VISIBLE);
+						mAllListItemAdapter.setList(list);
+						mAllListItemAdapter.notifyDataSetChanged();
 					}
 					xListView.setPullLoadEnable(false);
 				}

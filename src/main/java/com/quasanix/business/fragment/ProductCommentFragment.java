@@ -118,6 +118,8 @@ public class ProductCommentFragment extends BaseFragment implements XListView.IX
 				} else {
 					if (start == 1) {
 						tv_empty.setVisibility(View.VISIBLE);
+						mCommentListItemAdapter.setList(list);
+						mCommentListItemAdapter.notifyDataSetChanged();
 					}
 					xListView.setPullLoadEnable(false);
 				}

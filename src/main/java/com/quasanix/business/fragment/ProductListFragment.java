@@ -115,6 +115,8 @@ public class ProductListFragment extends BaseFragment implements XListView.IXLis
 				} else {
 					if (start == 1) {
 						tv_empty.setVisibility(View.VISIBLE);
+						mAllListItemAdapter.setList(list);
+						mAllListItemAdapter.notifyDataSetChanged();
 					}
 					xListView.setPullLoadEnable(false);
 				}

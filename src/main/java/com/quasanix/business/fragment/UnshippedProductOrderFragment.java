@@ -102,6 +102,8 @@ public class UnshippedProductOrderFragment extends BaseFragment implements XList
                 } else {
                     if (start == 1) {
                         tv_empty.setVisibility(View.VISIBLE);
+                        mUnshippedProductOrderListItemAdapter.setList(list);
+                        mUnshippedProductOrderListItemAdapter.notifyDataSetChanged();
                     }
                     xListView.setPullLoadEnable(false);
                 }

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import com.quasanix.business.R;
 import com.quasanix.business.api.ApiImpl;
@@ -129,7 +130,7 @@ public class CheckUpdateUtils {
                             if (!folder.exists() || !folder.isDirectory()) {
                                 folder.mkdirs();
                             }
-                            request.setDestinationInExternalPublicDir("path", "QuasaNixBusiness.apk");
+                            request.setDestinationUri(Uri.fromFile(new File(folder, "QuasaNixBusiness.apk")));
                         } else {
                             request.setDestinationInExternalFilesDir(context, null, "QuasaNixBusiness.apk");
                         }
@@ -138,6 +139,10 @@ public class CheckUpdateUtils {
                         settings.setDownloadAppId(downloadManager.enqueue(request));
                         settings.setCheckUpdateMode(0);
                     } catch (Exception e) {
+                        // No download started: nothing will come for the receiver to hear.
+                        context.unregisterReceiver(mCompleteReceiver);
+                        mCompleteReceiver = null;
+                        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -167,6 +172,7 @@ public class CheckUpdateUtils {
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                     } catch (Exception e) {
+                        Toast.makeText(context, "安装失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -180,11 +186,11 @@ public class CheckUpdateUtils {
         public void onReceive(Context context, Intent intent) {
             try {
                 if (settings.getDownloadAppId() == intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)) {
+                    context.unregisterReceiver(mCompleteReceiver);
+                    mCompleteReceiver = null;
                     mInstallDialog.setMessage("下载完毕了喔，是否立即安装？");
                     if(needUpdate > 0) mInstallDialog.setStay(true);
                     mInstallDialog.show();
-                    context.unregisterReceiver(mCompleteReceiver);
-                    mCompleteReceiver = null;
                 }
             } catch (Exception e) {
             }

@@ -31,8 +31,9 @@ public class NoticeImpl implements Runnable {
 	}
 	
 	public String getUrl() {
-		if (url != null && url.length > 0) {
-			// index already points past the text currently shown
+		// index already points past the text currently shown; 0 means none of these items is
+		// shown yet.
+		if (url != null && url.length > 0 && index > 0) {
 			return url[index-1];
 		}
 		return null;

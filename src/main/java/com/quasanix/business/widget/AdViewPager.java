@@ -1,6 +1,5 @@
 package com.quasanix.business.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Handler;
@@ -12,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.AdapterView;
@@ -117,7 +117,7 @@ public class AdViewPager extends RelativeLayout implements View.OnClickListener,
         }
         mContext = context;
         mDisplayMetrics = new DisplayMetrics();
-        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(mDisplayMetrics);
         initViewPager();
         initDotsLayout();
     }
@@ -158,6 +158,10 @@ public class AdViewPager extends RelativeLayout implements View.OnClickListener,
 
     private void initDots(int size) {
         mDotsLayout.removeAllViews();
+        LayoutParams dotsLp = (LayoutParams) mDotsLayout.getLayoutParams();
+        dotsLp.topMargin = mDotTopMargin;
+        dotsLp.bottomMargin = mDotBottomMargin;
+        mDotsLayout.setLayoutParams(dotsLp);
         // No dots are shown for a single page or when either dot image is missing.
         if (size <= 1 || mDotImgCheckedId == 0 || mDotImgNormalId == 0) return;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -232,6 +236,8 @@ public class AdViewPager extends RelativeLayout implements View.OnClickListener,
         if (adapter == null) return;
         mAdapter = adapter;
         mViewPager.setAdapter(adapter);
+        // A later call replaces the earlier adapter: its pending messages go with it.
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
         mHandler = new ViewPagerHandler(mViewPager, adapter, mRecycled);
         if (mRecycled) {
             mViewPager.setCurrentItem(1);
@@ -239,6 +245,7 @@ public class AdViewPager extends RelativeLayout implements View.OnClickListener,
         } else {
             initDots(adapter.getCount());
         }
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         mViewPager.setOnTouchListener(new OnTouchListener() {
             private float x;
@@ -256,10 +263,12 @@ public class AdViewPager extends RelativeLayout implements View.OnClickListener,
                         x = event.getX();
                         y = event.getY();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // Movement under 5 px on both axes while settled is treated as a tap.
-                        // Anything else is a drag, which settles over 500 ms.
-                        if (Math.abs(event.getX() - x) < 5 && Math.abs(event.getY() - y) < 5 && mSelected) {
+                        // Anything else, or a cancel, is a drag, which settles over 500 ms.
+                        // Either way auto-advance is scheduled again.
+                        if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(event.getX() - x) < 5 && Math.abs(event.getY() - y) < 5 && mSelected) {
                             v.performClick();
                         } else if (mViewPagerScroller != null) {
                             mViewPagerScroller.setAnimationDuration(500);
@@ -315,8 +324,8 @@ public class AdViewPager extends RelativeLayout implements View.OnClickListener,
     }
 
     /**
-     * Values are in dp and are converted with the screen density. Like setDotImgId, they only take
-     * effect when setAdapter rebuilds the dots.
+     * Values are in dp and are converted with the screen density. Like setDotImgId and the
+     * margins, they only take effect when setAdapter rebuilds the dots.
      */
     public void setDotPadding(int left, int top, int right, int bottom) {
         mDotLeftPadding = (int) (left * mDisplayMetrics.density);
@@ -474,8 +483,13 @@ public class AdViewPager extends RelativeLayout implements View.OnClickListener,
         // The pager reports pages by index, minus one in looping mode for the leading copy.
         if (v.getId() == VIEW_PAGER_ID) {
             int item = ((ViewPager) v).getCurrentItem();
-            mItemClickListener.onItemClick(null, ((ViewPager) v).getChildAt(item),
-                    mRecycled ? item - 1 : item, item);
+            // Children are not kept in page order: the page in sight is the one at the scroll
+            // offset, as a tap only counts while the pager is settled.
+            View page = null;
+            for (int i = 0; i < ((ViewPager) v).getChildCount(); i++) {
+                if (((ViewPager) v).getChildAt(i).getLeft() == v.getScrollX()) page = ((ViewPager) v).getChildAt(i);
+            }
+            mItemClickListener.onItemClick(null, page, mRecycled ? item - 1 : item, item);
         } else {
             if (mViewPagerScroller != null) {
                 // A tapped dot scrolls over 200 ms. The next settle restores the normal duration

@@ -143,8 +143,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 		startLoadMore();
 	}
 
+	/** Not while a refresh is pending: both would ask for the first page. */
 	private void startLoadMore() {
-		if (!mEnablePullLoad || mPullLoading) return;
+		if (!mEnablePullLoad || mPullLoading || mPullRefreshing) return;
 		mPullLoading = true;
 		mFooterHint.setVisibility(View.INVISIBLE);
 		mFooterProgress.setVisibility(View.VISIBLE);
