@@ -214,7 +214,12 @@ public abstract class AppTestCase {
 		ListView list = list(root);
 		list.setSelection(list.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		((View) list.findViewById(R.id.xlistview_footer_content).getParent()).performClick();
+		tapFooter(root);
+	}
+
+	/** Taps the list's load-more footer where it is, with no wait in between. */
+	protected static void tapFooter(View root) {
+		((View) list(root).findViewById(R.id.xlistview_footer_content).getParent()).performClick();
 	}
 
 	/** Scrolls to the list's top, drags it down past its refresh header and lets go. */

@@ -64,7 +64,7 @@ public class CommentTest extends AppTestCase {
 		loadMore(many);
 		waitFor(() -> rows(many) == 12);
 		pullDown(many);
-		((View) many.findViewById(R.id.xlistview_footer_content).getParent()).performClick();
+		tapFooter(many);
 		waitFor(() -> rows(many) != 12);
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -486,8 +486,8 @@ public class AdViewPager extends RelativeLayout implements View.OnClickListener,
             // Children are not kept in page order: the page in sight is the one at the scroll
             // offset, as a tap only counts while the pager is settled.
             View page = null;
-            for (int i = 0; i < ((ViewPager) v).getChildCount(); i++) {
-                if (((ViewPager) v).getChildAt(i).getLeft() == v.getScrollX()) page = ((ViewPager) v).getChildAt(i);
+            for (int i = 0; i < mViewPager.getChildCount(); i++) {
+                if (mViewPager.getChildAt(i).getLeft() == v.getScrollX()) page = mViewPager.getChildAt(i);
             }
             mItemClickListener.onItemClick(null, page, mRecycled ? item - 1 : item, item);
         } else {
