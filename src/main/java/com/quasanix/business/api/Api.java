@@ -65,7 +65,7 @@ public interface Api {
 	public void getAppVersion(ApiResponseListener<AppVersion> listener);
 
 	// 登陆
-	public void userLogin(String userName, String password,
+	public void userLogin(String account, String password,
 			ApiResponseListener<User> listener);
 
 	// 首页刷新
@@ -77,17 +77,14 @@ public interface Api {
 			ApiResponseListener<All> listener);
 
 	// 统计数据
-	public void getStatistics(int eid, int type, String uid,
+	public void getStatistics(int days, int eid, String uid,
 			ApiResponseListener<All> listener);
 
 	// 兴趣商圈
 	public void getInterestList(String uid, int eid, int start, int end,
 			ApiResponseListener<All> listener);
 
-	/**
-	 * eid is a String here, while several other calls take it as an int.
-	 */
-	public void getInterestDetail(String eid, int id, int code,
+	public void getInterestDetail(String uid, int eid, int id,
 			ApiResponseListener<All> listener);
 
 	// 财务管理
@@ -95,78 +92,76 @@ public interface Api {
 			ApiResponseListener<All> listener);
 
 	/**
-	 * Takes a start/end row range as well as page and type, unlike the other paged calls.
+	 * Takes a type and a settlement state as well as the start/end row range, unlike the other
+	 * paged calls.
 	 */
 	public void getFinanceInfo(String uid, int eid, int start, int end,
-			int page, int type, ApiResponseListener<All> listener);
+			int type, int state, ApiResponseListener<All> listener);
 
 	// 公告
 	public void getNoticeList(ApiResponseListener<All> listener);
 
 	// 实体商品
 
-	public void getAllProductOrderList(int start, int end, String eid,
-			int istate, ApiResponseListener<All> listener);
+	public void getAllProductOrderList(int start, int end, String uid,
+			int eid, ApiResponseListener<All> listener);
 
 	/**
 	 * Same paging as the full order list. Shown callers pass start and start + 9, a ten-row window
 	 * such as 1..10 and then 11..20.
 	 */
-	public void getUnshippedProductOrderList(int start, int end, String eid,
-			int istate, ApiResponseListener<All> listener);
+	public void getUnshippedProductOrderList(int start, int end, String uid,
+			int eid, ApiResponseListener<All> listener);
 
-	public void getAllCount(String eid, int time,
+	public void getAllCount(String uid, int eid,
 			ApiResponseListener<All> listener);
 
-	public void sendProduct(String uid, String uguCode, int orderId,
+	public void sendProduct(String orderNum, String uid, int eid,
 			ApiResponseListener<All> listener);
 
-	public void getProductList(String eid, int istate, int start, int end,
+	public void getProductList(String uid, int eid, int start, int end,
 			ApiResponseListener<All> listener);
 
-	public void getProductDetail(String eid, int ttype, int id,
+	public void getProductDetail(String uid, int eid, int pid,
 			ApiResponseListener<All> listener);
 
 	// 卡券
 
-	public void getCouponDetail(String code, int type, int eid,
+	public void getCouponDetail(String uid, int eid, int vid,
 			ApiResponseListener<All> listener);
 
 	public void getCouponList(String uid, int eid, int start, int end,
 			ApiResponseListener<All> listener);
 
-	public void getCouponOrderList(int start, int end, String eid, int istate,
+	public void getCouponOrderList(int start, int end, String uid, int eid,
 			ApiResponseListener<All> listener);
 
-	public void verifyCoupon(String eid, String code, int time,
+	public void verifyCoupon(String vcode, String uid, int eid,
 			ApiResponseListener<All> listener);
 
 	// 评论
-	public void getCommentList(String eid, int type, int start, int end,
-			int gtype, ApiResponseListener<All> listener);
+	public void getCommentList(String uid, int eid, int start, int end,
+			int type, ApiResponseListener<All> listener);
 
-	/**
-	 * id is a String here, though the comment detail call takes an int id.
-	 */
-	public void getCommentCount(String id, int type,
+	public void getCommentCount(String uid, int eid,
 			ApiResponseListener<All> listener);
 
 	/**
 	 * Answers with CommentList instead of the shared All holder.
 	 */
-	public void getCommentDetailList(int id, int start, int end, int type,
-			String uid, ApiResponseListener<CommentList> listener);
+	public void getCommentDetailList(int type, int id, int start, int end,
+			String userid, ApiResponseListener<CommentList> listener);
 
 	/**
 	 * The comment-writing calls answer with SimpleResult rather than All.
 	 */
-	public void createComment(String uid, int eid, String uguCode, String goods,
-			int score, ApiResponseListener<SimpleResult> listener);
+	public void createComment(String content, int type, String userid, String star,
+			int id, ApiResponseListener<SimpleResult> listener);
 
-	public void createCommentReply(String uid, int gid, String water,
-			int goods, int score, String userName, String headImage,
+	public void createCommentReply(String content, int type, String userid,
+			int cid, int id, String beReplyUid, String beReplyName,
 			ApiResponseListener<SimpleResult> listener);
 
-	public void createCommentSec(String uid, int eid, String water, int goods,
-			int score, ApiResponseListener<SimpleResult> listener);
+	public void createCommentSec(String content, int type, String userid, int cid,
+			int id, ApiResponseListener<SimpleResult> listener);
 }

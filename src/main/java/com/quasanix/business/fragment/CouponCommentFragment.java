@@ -27,7 +27,7 @@ import java.util.List;
 public class CouponCommentFragment extends BaseFragment implements
 		XListView.IXListViewListener, AdapterView.OnItemClickListener {
 	/**
-	 * start is the 1-based first row of the next page. type is sent as gtype on each list request
+	 * start is the 1-based first row of the next page. type is sent with each list request
 	 * and also handed to the detail screen.
 	 */
 	private int start = 1, type = 15;
@@ -35,7 +35,7 @@ public class CouponCommentFragment extends BaseFragment implements
 	private TextView tv_empty;
 	private XListView xListView;
 	private CommentListItemAdapter mCommentListItemAdapter;
-	private GetProductCommentListListener mGetProductCommentListListener;
+	private GetCouponCommentListListener mGetCouponCommentListListener;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -47,7 +47,7 @@ public class CouponCommentFragment extends BaseFragment implements
 			mBaseView = inflater.inflate(R.layout.fragment_product_order, null);
 			settings = new Settings(context);
 			mCommentListItemAdapter = new CommentListItemAdapter(context);
-			mGetProductCommentListListener = new GetProductCommentListListener();
+			mGetCouponCommentListListener = new GetCouponCommentListListener();
 			tv_empty = (TextView) mBaseView.findViewById(R.id.tv_empty);
 			tv_empty.setText("还没有实物评论噢");
 			xListView = (XListView) mBaseView.findViewById(R.id.xListView);
@@ -61,7 +61,7 @@ public class CouponCommentFragment extends BaseFragment implements
 			// parseInt throws NumberFormatException if the stored "eid" is missing or not numeric.
 			mApiImpl.getCommentList(settings.getUserInfo("id"),
 					Integer.parseInt(settings.getUserInfo("eid")), start,
-					start + 9, type, mGetProductCommentListListener);
+					start + 9, type, mGetCouponCommentListListener);
 		}
 		return mBaseView;
 	}
@@ -73,7 +73,7 @@ public class CouponCommentFragment extends BaseFragment implements
 		start = 1;
 		mApiImpl.getCommentList(settings.getUserInfo("id"),
 				Integer.parseInt(settings.getUserInfo("eid")), start,
-				start + 9, type, mGetProductCommentListListener);
+				start + 9, type, mGetCouponCommentListListener);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class CouponCommentFragment extends BaseFragment implements
 		// the same page again.
 		mApiImpl.getCommentList(settings.getUserInfo("id"),
 				Integer.parseInt(settings.getUserInfo("eid")), start,
-				start + 9, type, mGetProductCommentListListener);
+				start + 9, type, mGetCouponCommentListListener);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class CouponCommentFragment extends BaseFragment implements
 		}
 	}
 
-	private class GetProductCommentListListener implements
+	private class GetCouponCommentListListener implements
 			ApiResponseListener<All> {
 		@Override
 		public void onSuccess(All all) {
