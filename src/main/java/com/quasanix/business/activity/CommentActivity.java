@@ -116,23 +116,23 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		if (arg1!=0) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		if (positionOffset!=0) {
 			// Each tab is half the screen wide and the underline is centred in it. E.g. width
 			// 1080, half 540, mOffset 360: on page 1 the offset is 540*1 + (540-360)/2 = 630.
-			tab_underLine.setTranslationX((getResources().getDisplayMetrics().widthPixels/2)*(arg0+arg1)+((getResources().getDisplayMetrics().widthPixels/2)-mOffset)/2);
+			tab_underLine.setTranslationX((getResources().getDisplayMetrics().widthPixels/2)*(position+positionOffset)+((getResources().getDisplayMetrics().widthPixels/2)-mOffset)/2);
 		}else {
-			tab_underLine.setTranslationX((getResources().getDisplayMetrics().widthPixels/2)*arg0+((getResources().getDisplayMetrics().widthPixels/2)-mOffset)/2);
+			tab_underLine.setTranslationX((getResources().getDisplayMetrics().widthPixels/2)*position+((getResources().getDisplayMetrics().widthPixels/2)-mOffset)/2);
 		}
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		((RadioButton) rg_tab.getChildAt(arg0)).setChecked(true);
+	public void onPageSelected(int position) {
+		((RadioButton) rg_tab.getChildAt(position)).setChecked(true);
 	}
 
 	@Override

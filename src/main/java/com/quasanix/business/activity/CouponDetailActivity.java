@@ -174,26 +174,26 @@ public class CouponDetailActivity extends BaseActivity implements XListView.IXLi
 	private class AdViewPagerOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-			// The label updates only when the pager rests exactly on a page (arg2 == 0) with
+			// The label updates only when the pager rests exactly on a page (no pixel offset) with
 			// position 1..page. The position is shown directly, e.g. page 3 at rest on position 2
 			// gives "2/3". Positions 0 and above page leave the label unchanged.
-			if (arg2 == 0 && arg0 > 0 && arg0 < page + 1) {
+			if (positionOffsetPixels == 0 && position > 0 && position < page + 1) {
 				if (page == 1) {
 					tv_page.setText("1/1");
 				} else {
-					tv_page.setText(new StringBuilder(String.valueOf(arg0)).append("/").append(page));
+					tv_page.setText(new StringBuilder(String.valueOf(position)).append("/").append(page));
 				}
 			}
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 		}
 

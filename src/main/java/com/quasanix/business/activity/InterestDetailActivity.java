@@ -216,29 +216,29 @@ public class InterestDetailActivity extends BaseActivity implements XListView.IX
 	private class AdViewPagerOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		/**
-		 * arg2 is the offset in pixels, so 0 means the pager has settled on page arg0. Only
+		 * An offset of 0 pixels means the pager has settled on the page at position. Only
 		 * positions 1 to page update the counter; 0 and page + 1 are skipped. Example: page = 3,
 		 * settled on 2, shows "2/3".
 		 */
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			if (arg2 == 0) {
-				if (arg0 > 0 && arg0 < page + 1) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			if (positionOffsetPixels == 0) {
+				if (position > 0 && position < page + 1) {
 					if (page == 1) {
 						tv_page.setText("1/1");
 					} else {
-						tv_page.setText(arg0 + "/" + page);
+						tv_page.setText(position + "/" + page);
 					}
 				}
 			}
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 		}
 	}
 }

@@ -132,25 +132,25 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 	private class AdViewPagerOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// The counter changes only when a page has settled (0 px offset) at a position from 1
 			// to page. It shows "position/page", so with 3 images position 2 reads "2/3". Position
 			// 0 and positions past page are ignored.
-			if (arg2 == 0 && arg0 > 0 && arg0 < page + 1) {
+			if (positionOffsetPixels == 0 && position > 0 && position < page + 1) {
 				if (page == 1) {
 					tv_page.setText("1/1");
 				} else {
-					tv_page.setText(arg0 + "/" + page);
+					tv_page.setText(position + "/" + page);
 				}
 			}
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 		}
 		
 	}

@@ -95,11 +95,11 @@ public class ProductOrderActivity extends BaseActivity implements View.OnClickLi
 	}
 	//滑动监听
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	/**
@@ -107,8 +107,8 @@ public class ProductOrderActivity extends BaseActivity implements View.OnClickLi
 	 * onCheckedChanged, which moves to the page that is already current.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		((RadioButton) rg_tab.getChildAt(arg0)).setChecked(true);
+	public void onPageSelected(int position) {
+		((RadioButton) rg_tab.getChildAt(position)).setChecked(true);
 	}
 	//选中监听
 	@Override

@@ -112,16 +112,16 @@ public class StatisticsFormActivity extends BaseActivity implements View.OnClick
 	}
 	//滑动
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	@Override
-	public void onPageSelected(int arg0) {
-		((RadioButton) rg_tab.getChildAt(arg0)).setChecked(true);
+	public void onPageSelected(int position) {
+		((RadioButton) rg_tab.getChildAt(position)).setChecked(true);
 	}
 	//选择
 	@Override
