@@ -215,8 +215,8 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Passes the constant 1 and the comment stored on the tapped view.
-		mCommentUtils.comment((short) 1, (Comment)v.getTag());
+		// Replies to the comment stored on the tapped view.
+		mCommentUtils.comment(mCommentUtils.COMMENT_SEC, (Comment)v.getTag());
 	}
 
 }

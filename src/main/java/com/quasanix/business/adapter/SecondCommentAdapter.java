@@ -165,7 +165,7 @@ public class SecondCommentAdapter extends BaseAdapter implements View.OnClickLis
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>");
 		// setComment must have been called before any click, because mCommentUtils is used without
 		// a null check.
-		mCommentUtils.comment((short) 2,
+		mCommentUtils.comment(mCommentUtils.COMMENT_REPLY,
 				(Comment) v.getTag());
 	}
 

@@ -78,15 +78,13 @@ public class AdViewPager extends RelativeLayout implements View.OnClickListener,
 
     public AdViewPager(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index, so indices 0 to 14 must follow the attribute order in
-        // R.styleable.AdViewPager. Dimensions come back in pixels, unlike the dp values the
-        // setters take.
+        // Dimensions come back in pixels, unlike the dp values the setters take.
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AdViewPager);
-            mWidthHeightRatio = ta.getFloat(0, 0);
-            mDotImgNormalId = ta.getResourceId(1, 0);
-            mDotImgCheckedId = ta.getResourceId(2, 0);
-            int padding = (int) ta.getDimension(3, 0);
+            mWidthHeightRatio = ta.getFloat(R.styleable.AdViewPager_widthHeightRatio, 0);
+            mDotImgNormalId = ta.getResourceId(R.styleable.AdViewPager_dotNormalSrc, 0);
+            mDotImgCheckedId = ta.getResourceId(R.styleable.AdViewPager_dotCheckedSrc, 0);
+            int padding = (int) ta.getDimension(R.styleable.AdViewPager_dotPadding, 0);
             // A single positive padding overrides all four sides. Margin below works the same way.
             if (padding > 0) {
                 mDotLeftPadding = padding;
@@ -94,25 +92,25 @@ public class AdViewPager extends RelativeLayout implements View.OnClickListener,
                 mDotRightPadding = padding;
                 mDotBottomPadding = padding;
             } else {
-                mDotLeftPadding = (int) ta.getDimension(4, 0);
-                mDotTopPadding = (int) ta.getDimension(5, 0);
-                mDotRightPadding = (int) ta.getDimension(6, 0);
-                mDotBottomPadding = (int) ta.getDimension(7, 0);
+                mDotLeftPadding = (int) ta.getDimension(R.styleable.AdViewPager_dotLeftPadding, 0);
+                mDotTopPadding = (int) ta.getDimension(R.styleable.AdViewPager_dotTopPadding, 0);
+                mDotRightPadding = (int) ta.getDimension(R.styleable.AdViewPager_dotRightPadding, 0);
+                mDotBottomPadding = (int) ta.getDimension(R.styleable.AdViewPager_dotBottomPadding, 0);
             }
-            int margin = (int) ta.getDimension(8, 0);
+            int margin = (int) ta.getDimension(R.styleable.AdViewPager_dotMargin, 0);
             if (margin > 0) {
                 mDotLeftMargin = margin;
                 mDotTopMargin = margin;
                 mDotRightMargin = margin;
                 mDotBottomMargin = margin;
             } else {
-                mDotLeftMargin = (int) ta.getDimension(9, 0);
-                mDotTopMargin = (int) ta.getDimension(10, 0);
-                mDotRightMargin = (int) ta.getDimension(11, 0);
-                mDotBottomMargin = (int) ta.getDimension(12, 0);
+                mDotLeftMargin = (int) ta.getDimension(R.styleable.AdViewPager_dotLeftMargin, 0);
+                mDotTopMargin = (int) ta.getDimension(R.styleable.AdViewPager_dotTopMargin, 0);
+                mDotRightMargin = (int) ta.getDimension(R.styleable.AdViewPager_dotRightMargin, 0);
+                mDotBottomMargin = (int) ta.getDimension(R.styleable.AdViewPager_dotBottomMargin, 0);
             }
-            mAutoSkipTime = ta.getInt(13, 0);
-            mAnimationDuration = ta.getInt(14, 0);
+            mAutoSkipTime = ta.getInt(R.styleable.AdViewPager_autoSkipTime, 0);
+            mAnimationDuration = ta.getInt(R.styleable.AdViewPager_animationDuration, 0);
             ta.recycle();
         }
         mContext = context;
