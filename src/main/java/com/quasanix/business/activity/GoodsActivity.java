@@ -35,7 +35,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		setContentView(R.layout.activity_all);
 		
 		tab_underLine = findViewById(R.id.tab_underLine);
-		rg_tab = ((RadioGroup) findViewById(R.id.rg_tab));
+		rg_tab = (RadioGroup) findViewById(R.id.rg_tab);
 		rg_tab_1 = (RadioButton) findViewById(R.id.rg_tab_1);
 		rg_tab_2 = (RadioButton) findViewById(R.id.rg_tab_2);
 		rg_tab_3 = (RadioButton) findViewById(R.id.rg_tab_3);
@@ -51,7 +51,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		
 		tab_underLine.setLayoutParams(params);
 
-		mViewPager = ((ViewPager) findViewById(R.id.vp_content));
+		mViewPager = (ViewPager) findViewById(R.id.vp_content);
 		adapter = new Adapter(getSupportFragmentManager());
 		mViewPager.addOnPageChangeListener(this);
 		mViewPager.setAdapter(adapter);
@@ -165,9 +165,9 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		public void onSuccess(All info) {
 			// On a non-success result or on failure, the tab labels stay without counts.
 			if("success".equals(info.getResult())){
-				rg_tab_1.setText(new StringBuilder("实物(").append(String.valueOf(info.getaInt())).append(")"));
-				rg_tab_2.setText(new StringBuilder("代金券(").append(String.valueOf(info.getbInt())).append(")"));
-				rg_tab_3.setText(new StringBuilder("趣购(").append(String.valueOf(info.getcInt())).append(")"));
+				rg_tab_1.setText(new StringBuilder("实物(").append(info.getaInt()).append(")"));
+				rg_tab_2.setText(new StringBuilder("代金券(").append(info.getbInt()).append(")"));
+				rg_tab_3.setText(new StringBuilder("趣购(").append(info.getcInt()).append(")"));
 			}
 			
 			dismissPD();

@@ -205,7 +205,7 @@ public class AllProductOrderListItemAdapter extends BaseAdapter implements View.
 			holder.tv_coin.setVisibility(View.GONE);
 		}
 		
-		holder.tv_count.setText("×"+String.valueOf(all.getbInt()));
+		holder.tv_count.setText("×"+all.getbInt());
 		
 		StringBuilder sb = new StringBuilder("订单类型：");
 		switch (all.getdInt()) {

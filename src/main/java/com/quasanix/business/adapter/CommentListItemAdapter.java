@@ -117,7 +117,7 @@ public class CommentListItemAdapter extends BaseAdapter{
 			holder.sdv_pic.setImageURI(Uri.parse(smallPic));
 		}
 		// The integer score becomes the rating unchanged, so a score of 4 becomes 4.0.
-		holder.rb_star.setRating(Float.parseFloat(String.valueOf(all.getaInt())));
+		holder.rb_star.setRating(all.getaInt());
 		holder.tv_title.setText(all.getbString());
 		holder.tv_count.setText(all.getbInt()+"个评论");
 	}

@@ -160,7 +160,7 @@ public class CouponOrderListItemAdapter  extends BaseAdapter{
 		}
 				
 		//购买数量
-		holder.tv_count.setText("×"+String.valueOf(all.getbInt()));
+		holder.tv_count.setText("×"+all.getbInt());
 				
 		//信息
 		StringBuilder sb = new StringBuilder();

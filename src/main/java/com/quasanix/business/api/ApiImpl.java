@@ -139,7 +139,6 @@ public class ApiImpl implements Api {
                     all.setResult(result);
                     if ("success".equals(result)) {
                         all.setaString(response.optString("tel"));
-                        all.setaString(response.optString("tel"));
                         all.setbString(response.optString("province"));
                         all.setcString(response.optString("city"));
                         all.setdString(response.optString("address"));
