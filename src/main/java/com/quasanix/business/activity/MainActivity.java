@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		mCheckUpdateUtils = new CheckUpdateUtils(this, mApiImpl, true);
-		mCheckUpdateUtils.check_update();
+		mCheckUpdateUtils.checkUpdate();
 		initTabHost();
 		mExitToast = Toast.makeText(context, "再按一次退出", Toast.LENGTH_SHORT);
 	}

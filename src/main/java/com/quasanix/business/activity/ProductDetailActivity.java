@@ -47,7 +47,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 	private Settings settings;
 	private Intent intent;
 	
-	private static final String DATE_FORMAT_12 = "HH:mm:ss";
+	private static final String TIME_FORMAT = "HH:mm:ss";
 	
 	/**
 	 * Opens the progress dialog before the layout is set. DetailListener closes it when the detail
@@ -100,7 +100,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 		// Load-more is switched off, so onLoadMore never has to fetch anything.
 		xListView.setPullLoadEnable(false);
 		xListView.setXListViewListener(this);
-		xListView.setRefreshTime(new SimpleDateFormat(DATE_FORMAT_12).format(new Date()));
+		xListView.setRefreshTime(new SimpleDateFormat(TIME_FORMAT).format(new Date()));
 	}
 
 	private void loadData() {
@@ -111,7 +111,7 @@ public class ProductDetailActivity extends BaseActivity implements XListView.IXL
 
 	@Override
 	public void onRefresh() {
-		xListView.setRefreshTime(new SimpleDateFormat(DATE_FORMAT_12).format(new Date()));
+		xListView.setRefreshTime(new SimpleDateFormat(TIME_FORMAT).format(new Date()));
 		loadData();
 	}
 	@Override

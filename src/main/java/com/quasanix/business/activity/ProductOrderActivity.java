@@ -119,9 +119,9 @@ public class ProductOrderActivity extends BaseActivity implements View.OnClickLi
 			
 			// An order number left by the other tab is passed on once and then cleared to null, so
 			// it is not applied a second time.
-			String ALLORDER = ((UnshippedProductOrderFragment) adapter.getItem(1)).orderNumber;
-			if (!TextUtils.isEmpty(ALLORDER)) {
-				((AllProductOrderFragment) adapter.getItem(0)).refreshAdapter(ALLORDER);
+			String sentInUnshipped = ((UnshippedProductOrderFragment) adapter.getItem(1)).orderNumber;
+			if (!TextUtils.isEmpty(sentInUnshipped)) {
+				((AllProductOrderFragment) adapter.getItem(0)).refreshAdapter(sentInUnshipped);
 				((UnshippedProductOrderFragment) adapter.getItem(1)).orderNumber = null;
 			}
 			mViewPager.setCurrentItem(0);
@@ -129,9 +129,9 @@ public class ProductOrderActivity extends BaseActivity implements View.OnClickLi
 
 		case R.id.rg_tab_2:
 			
-			String UNDELIVER = ((AllProductOrderFragment) adapter.getItem(0)).orderNumber;
-			if (!TextUtils.isEmpty(UNDELIVER)) {
-				((UnshippedProductOrderFragment) adapter.getItem(1)).refreshAdapter(UNDELIVER);
+			String sentInAll = ((AllProductOrderFragment) adapter.getItem(0)).orderNumber;
+			if (!TextUtils.isEmpty(sentInAll)) {
+				((UnshippedProductOrderFragment) adapter.getItem(1)).refreshAdapter(sentInAll);
 				((AllProductOrderFragment) adapter.getItem(0)).orderNumber = null;
 			}
 			mViewPager.setCurrentItem(1);

@@ -35,7 +35,7 @@ public class CouponListFragment extends BaseFragment implements IXListViewListen
 	private AllListItemAdapter mAllListItemAdapter;
 	private Settings settings;
 	private XListView xListView;
-	private GetProductListListener mGetProductListListener;
+	private GetCouponListListener mGetCouponListListener;
 	private TextView tv_empty;
 
 	@Override
@@ -47,7 +47,7 @@ public class CouponListFragment extends BaseFragment implements IXListViewListen
 			mBaseView = inflater.inflate(R.layout.fragment_product_order, null);
 			settings = new Settings(context);
 			mAllListItemAdapter = new AllListItemAdapter(context);
-			mGetProductListListener = new GetProductListListener();
+			mGetCouponListListener = new GetCouponListListener();
 			tv_empty = (TextView) mBaseView.findViewById(R.id.tv_empty);
 			tv_empty.setText("还没有代金券商品噢");
 			xListView = (XListView) mBaseView.findViewById(R.id.xListView);
@@ -57,7 +57,7 @@ public class CouponListFragment extends BaseFragment implements IXListViewListen
 			xListView.setXListViewListener(this);
 			xListView.setOnItemClickListener(this);
 			xListView.setRefreshTime(new SimpleDateFormat("HH:mm:ss").format(new Date()));
-			mApiImpl.getCouponList(settings.getUserInfo("id"), Integer.parseInt(settings.getUserInfo("eid")), start, start + 9, mGetProductListListener);
+			mApiImpl.getCouponList(settings.getUserInfo("id"), Integer.parseInt(settings.getUserInfo("eid")), start, start + 9, mGetCouponListListener);
 		}
 		return mBaseView;
 	}
@@ -67,12 +67,12 @@ public class CouponListFragment extends BaseFragment implements IXListViewListen
 		xListView.setRefreshTime(new SimpleDateFormat("HH:mm:ss").format(new Date()));
 		// Resetting to 1 makes the response replace the adapter's rows instead of appending them.
 		start = 1;
-		mApiImpl.getCouponList(settings.getUserInfo("id"), Integer.parseInt(settings.getUserInfo("eid")), start, start + 9, mGetProductListListener);
+		mApiImpl.getCouponList(settings.getUserInfo("id"), Integer.parseInt(settings.getUserInfo("eid")), start, start + 9, mGetCouponListListener);
 	}
 
 	@Override
 	public void onLoadMore() {
-		mApiImpl.getCouponList(settings.getUserInfo("id"), Integer.parseInt(settings.getUserInfo("eid")), start, start + 9, mGetProductListListener);
+		mApiImpl.getCouponList(settings.getUserInfo("id"), Integer.parseInt(settings.getUserInfo("eid")), start, start + 9, mGetCouponListListener);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class CouponListFragment extends BaseFragment implements IXListViewListen
 		}
 	}
 
-	private class GetProductListListener implements ApiResponseListener<All> {
+	private class GetCouponListListener implements ApiResponseListener<All> {
 
 		@Override
 		public void onSuccess(All data) {

@@ -36,7 +36,7 @@ public class InterestListFragment extends BaseFragment implements IXListViewList
 	private AllListItemAdapter mAllListItemAdapter;
 	private Settings settings;
 	private XListView xListView;
-	private GetProductListListener mGetProductListListener;
+	private GetInterestListListener mGetInterestListListener;
 	private TextView tv_empty;
 
 	@Override
@@ -47,7 +47,7 @@ public class InterestListFragment extends BaseFragment implements IXListViewList
 			mBaseView = inflater.inflate(R.layout.fragment_product_order, null);
 			settings = new Settings(context);
 			mAllListItemAdapter = new AllListItemAdapter(context);
-			mGetProductListListener = new GetProductListListener();
+			mGetInterestListListener = new GetInterestListListener();
 			tv_empty = (TextView) mBaseView.findViewById(R.id.tv_empty);
 			tv_empty.setText("还没有趣购商品噢");
 			xListView = (XListView) mBaseView.findViewById(R.id.xListView);
@@ -57,7 +57,7 @@ public class InterestListFragment extends BaseFragment implements IXListViewList
 			xListView.setXListViewListener(this);
 			xListView.setOnItemClickListener(this);
 			xListView.setRefreshTime(new SimpleDateFormat("HH:mm:ss").format(new Date()));
-			mApiImpl.getInterestList(settings.getUserInfo("id"), Integer.parseInt(settings.getUserInfo("eid")), start, start + 9, mGetProductListListener);
+			mApiImpl.getInterestList(settings.getUserInfo("id"), Integer.parseInt(settings.getUserInfo("eid")), start, start + 9, mGetInterestListListener);
 		}
 		return mBaseView;
 	}
@@ -67,12 +67,12 @@ public class InterestListFragment extends BaseFragment implements IXListViewList
 		xListView.setRefreshTime(new SimpleDateFormat("HH:mm:ss").format(new Date()));
 		// With start back at 1, the response replaces existing rows instead of appending them.
 		start = 1;
-		mApiImpl.getInterestList(settings.getUserInfo("id"), Integer.parseInt(settings.getUserInfo("eid")), start, start + 9, mGetProductListListener);
+		mApiImpl.getInterestList(settings.getUserInfo("id"), Integer.parseInt(settings.getUserInfo("eid")), start, start + 9, mGetInterestListListener);
 	}
 
 	@Override
 	public void onLoadMore() {
-		mApiImpl.getInterestList(settings.getUserInfo("id"), Integer.parseInt(settings.getUserInfo("eid")), start, start + 9, mGetProductListListener);
+		mApiImpl.getInterestList(settings.getUserInfo("id"), Integer.parseInt(settings.getUserInfo("eid")), start, start + 9, mGetInterestListListener);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class InterestListFragment extends BaseFragment implements IXListViewList
 		}
 	}
 
-	private class GetProductListListener implements ApiResponseListener<All> {
+	private class GetInterestListListener implements ApiResponseListener<All> {
 
 		@Override
 		public void onSuccess(All data) {

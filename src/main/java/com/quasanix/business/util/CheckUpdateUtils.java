@@ -54,7 +54,7 @@ public class CheckUpdateUtils {
         settings = new Settings(context);
     }
 
-    public void check_update() {
+    public void checkUpdate() {
         switch (settings.getCheckUpdateMode()) {
             case 0:
                 mApiImpl.getAppVersion(mCheckUpdateListener);

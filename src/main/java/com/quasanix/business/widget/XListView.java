@@ -23,7 +23,7 @@ import com.quasanix.business.R;
 public class XListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener {
 
 	/** Finger movement is divided by this, so the header follows the finger at a slower pace. */
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 	/** How far the footer must be pulled up, in pixels, before a release loads more. */
 	private static final int PULL_LOAD_MORE_DELTA = 50;
 	private static final int SCROLL_DURATION = 400;
@@ -225,9 +225,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 				float deltaY = ev.getRawY() - mLastY;
 				mLastY = ev.getRawY();
 				if (getFirstVisiblePosition() == 0 && (getVisibleHeight() > 0 || deltaY > 0)) {
-					updateHeaderHeight(deltaY / OFFSET_RADIO);
+					updateHeaderHeight(deltaY / OFFSET_RATIO);
 				} else if (getLastVisiblePosition() == mTotalItemCount - 1 && (getBottomMargin() > 0 || deltaY < 0)) {
-					updateFooterHeight(-deltaY / OFFSET_RADIO);
+					updateFooterHeight(-deltaY / OFFSET_RATIO);
 				}
 				break;
 			case MotionEvent.ACTION_UP:
