@@ -140,17 +140,17 @@ public class CouponOrderListItemAdapter  extends BaseAdapter{
 		
 		//支付金额
 		String money = all.getdString();
+		int coin = all.getaInt();
 		if(TextUtils.isEmpty(money)){
 			holder.tv_money.setVisibility(View.GONE);
 		}else{
 			// The trailing " + " joins the cash amount to the coin amount shown after it, and is
 			// left out when no coins are paid. With no cash, only the coin text remains.
-			holder.tv_money.setText("￥"+money+(all.getaInt() > 0 ? " + " : ""));
+			holder.tv_money.setText("￥"+money+(coin > 0 ? " + " : ""));
 			holder.tv_money.setVisibility(View.VISIBLE);
 		}
 		
 		//支付银元
-		int coin = all.getaInt();
 		// A zero or negative coin count hides the coin text.
 		if(coin > 0){
 			holder.tv_coin.setText(coin+"银元");
